@@ -1,0 +1,28 @@
+package com.bridara.hit_box;
+
+import com.bridara.hit_box.network.HitboxNetwork;
+import com.mojang.logging.LogUtils;
+
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.slf4j.Logger;
+
+@Mod(HitboxDynamics.MODID)
+public class HitboxDynamics {
+
+    /**
+     * ClientEvents' event subscriber annotation also names the mod with this constant, so changing
+     * it changes both.
+     */
+    public static final String MODID = "hitbox_dynamics";
+    public static final Logger LOGGER = LogUtils.getLogger();
+
+    public HitboxDynamics(FMLJavaModLoadingContext context) {
+        context.registerConfig(ModConfig.Type.SERVER, Config.SERVER_SPEC);
+        context.registerConfig(ModConfig.Type.CLIENT, Config.CLIENT_SPEC);
+        HitboxNetwork.register();
+        LOGGER.info("Hitbox Dynamics loaded");
+    }
+}
