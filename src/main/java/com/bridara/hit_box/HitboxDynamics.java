@@ -1,8 +1,10 @@
 package com.bridara.hit_box;
 
+import com.bridara.hit_box.client.HitboxConfigScreen;
 import com.bridara.hit_box.network.HitboxNetwork;
 import com.mojang.logging.LogUtils;
 
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -23,6 +25,8 @@ public class HitboxDynamics {
         context.registerConfig(ModConfig.Type.SERVER, Config.SERVER_SPEC);
         context.registerConfig(ModConfig.Type.CLIENT, Config.CLIENT_SPEC);
         HitboxNetwork.register();
+        context.registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
+                () -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new HitboxConfigScreen(parent)));
         LOGGER.info("Hitbox Dynamics loaded");
     }
 }
