@@ -7,7 +7,7 @@ public class InputEvent extends Event {
     /** The attack or use key was pressed; canceling it stops the action. */
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final boolean attack;
-        private boolean swingHand = true;
+        private boolean swingHand;
 
         public InteractionKeyMappingTriggered(boolean attack) {
             this.attack = attack;
@@ -21,6 +21,7 @@ public class InputEvent extends Event {
             this.swingHand = swingHand;
         }
 
+        /** Whether the hand swings, though the action was canceled. */
         public boolean shouldSwingHand() {
             return swingHand;
         }

@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 
 public class Screen {
     private final List<AbstractWidget> widgets = new ArrayList<>();
-    protected final Component title;
     /** width */
     public int f_96543_;
     /** height */
@@ -20,8 +19,8 @@ public class Screen {
     /** font */
     protected Font f_96547_;
 
+    /** The title is not drawn here. */
     protected Screen(Component title) {
-        this.title = title;
     }
 
     public void init(int width, int height) {

@@ -6,18 +6,13 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
-    private double entityReach = 3.0;
-
     public Player(Level level) {
         super(EntityType.f_20532_, level);
         eyeHeight = 1.62;
     }
 
+    /** The survival reach, in blocks. */
     public double getEntityReach() {
-        return entityReach;
-    }
-
-    public void setEntityReach(double entityReach) {
-        this.entityReach = entityReach;
+        return 3.0;
     }
 }
