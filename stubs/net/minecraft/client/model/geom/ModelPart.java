@@ -22,6 +22,11 @@ public class ModelPart {
         this.children = children;
     }
 
+    /** getChild */
+    public ModelPart m_171324_(String name) {
+        return children.get(name);
+    }
+
     /** visit: every cube, with the pose it is drawn in and the path of parts down to it. */
     public void m_171309_(PoseStack poseStack, Visitor visitor) {
         visit(poseStack, visitor, "");

@@ -174,6 +174,13 @@ public final class ModelCapture {
                 // A hidden root contributes no boxes.
                 if (!src.root().f_104207_) continue;
                 src.root().m_171309_(ps, (pose, path, index, cube) -> {
+                    // visit also walks hidden sub-parts, whose cubes are not drawn either.
+                    ModelPart part = src.root();
+                    for (String s : path.split("/")) {
+                        if (s.isEmpty()) continue;
+                        part = part.m_171324_(s);
+                        if (!part.f_104207_) return;
+                    }
                     int depth = depth(path);
                     CubeInfo old = best.get(cube);
                     if (old == null || depth > old.depth) {

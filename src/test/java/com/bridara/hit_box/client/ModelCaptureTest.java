@@ -66,6 +66,17 @@ class ModelCaptureTest {
     }
 
     @Test
+    void aHiddenSubPartAddsNoBoxes() {
+        ModelPart saddle = part(0, -5, 0, new ModelPart.Cube(-6, -2, -9, 12, 2, 18));
+        saddle.f_104207_ = false;
+        Map<String, ModelPart> parts = new LinkedHashMap<>();
+        parts.put("body", new ModelPart(List.of(new ModelPart.Cube(-5, 9, -8, 10, 8, 16)), Map.of("saddle", saddle)));
+        parts.put("head", part(0, 12, -8, new ModelPart.Cube(-4, -4, -8, 8, 8, 8)));
+        SinglePlayer.Mob mob = rendered(new LivingEntityRenderer<>(new SinglePlayer.PartsModel(parts)), 0);
+        assertEquals(2, ModelCapture.get(mob.client(), now()).parts().size());
+    }
+
+    @Test
     void anUprightModelGetsArmsAndLegsBySideAndItsSnoutJoinsTheHead() {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
         parts.put("body", part(0, 0, 0, new ModelPart.Cube(-4, 0, -3, 8, 12, 6)));
