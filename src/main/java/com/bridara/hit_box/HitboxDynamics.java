@@ -15,8 +15,8 @@ import org.slf4j.Logger;
 public class HitboxDynamics {
 
     /**
-     * ClientEvents' event subscriber annotation also names the mod with this constant, so changing
-     * it changes both.
+     * The event subscriber annotations, the channel and the update check also name the mod with
+     * this constant, so changing it changes them all.
      */
     public static final String MODID = "hitbox_dynamics";
     public static final Logger LOGGER = LogUtils.getLogger();

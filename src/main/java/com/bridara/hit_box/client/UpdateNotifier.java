@@ -1,5 +1,7 @@
 package com.bridara.hit_box.client;
 
+import com.bridara.hit_box.HitboxDynamics;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.ClickEvent;
@@ -12,7 +14,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.VersionChecker;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "hitbox_dynamics", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = HitboxDynamics.MODID, value = Dist.CLIENT)
 public class UpdateNotifier {
 
     /**
@@ -24,7 +26,7 @@ public class UpdateNotifier {
     @SubscribeEvent
     public static void onLogin(ClientPlayerNetworkEvent.LoggingIn event) {
         if (notified) return;
-        ModList.get().getModContainerById("hitbox_dynamics").ifPresent(container -> {
+        ModList.get().getModContainerById(HitboxDynamics.MODID).ifPresent(container -> {
             VersionChecker.CheckResult result = VersionChecker.getResult(container.getModInfo());
             VersionChecker.Status status = result.status();
             // Any other status returns without setting the flag, so the next login checks again.

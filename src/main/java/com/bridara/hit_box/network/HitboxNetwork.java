@@ -1,5 +1,7 @@
 package com.bridara.hit_box.network;
 
+import com.bridara.hit_box.HitboxDynamics;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -11,7 +13,7 @@ public final class HitboxNetwork {
     private static final String PROTOCOL = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("hitbox_dynamics", "main"),
+            new ResourceLocation(HitboxDynamics.MODID, "main"),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals

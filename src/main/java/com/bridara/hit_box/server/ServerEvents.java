@@ -1,6 +1,7 @@
 package com.bridara.hit_box.server;
 
 import com.bridara.hit_box.Config;
+import com.bridara.hit_box.HitboxDynamics;
 import com.bridara.hit_box.part.HitPartCalculator;
 import com.bridara.hit_box.part.HitPartRegistry;
 
@@ -27,7 +28,7 @@ import net.minecraftforge.fml.common.Mod;
  * For other mobs a fresh client claim from {@link ClaimTracker} scales the damage
  * when generic parts are enabled.
  */
-@Mod.EventBusSubscriber(modid = "hitbox_dynamics")
+@Mod.EventBusSubscriber(modid = HitboxDynamics.MODID)
 public class ServerEvents {
 
     private static HitPartCalculator.Hit trace(Player player, LivingEntity target, double extraInflate) {

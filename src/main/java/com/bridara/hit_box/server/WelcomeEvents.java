@@ -1,5 +1,7 @@
 package com.bridara.hit_box.server;
 
+import com.bridara.hit_box.HitboxDynamics;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -15,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
  * <p>
  * Runs on the server side only (dedicated or integrated).
  */
-@Mod.EventBusSubscriber(modid = "hitbox_dynamics")
+@Mod.EventBusSubscriber(modid = HitboxDynamics.MODID)
 public class WelcomeEvents {
 
     private static final String KEY = "hitbox_dynamics_welcomed";
