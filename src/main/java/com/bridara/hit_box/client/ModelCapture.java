@@ -371,7 +371,7 @@ public final class ModelCapture {
         // only upright models get arms.
         boolean upright = h > 1.3 * hw;
         out[torso] = PartType.TORSO;
-        Stat T = stats.get(torso);
+        Stat torsoStat = stats.get(torso);
 
         // Legs: reach the ground, hang below the torso, tall-not-wide.
         for (int i = 0; i < n; i++) {
@@ -380,7 +380,7 @@ public final class ModelCapture {
             double w = Math.max(s.maxX - s.minX, s.maxZ - s.minZ);
             // With h = 2, a leg's lowest point must be within 0.36 of the overall bottom and its
             // height at least 0.6 of its wider horizontal side.
-            if (s.minY <= gy0 + 0.18 * h && s.maxY - s.minY >= 0.6 * w && s.cy() < T.cy()) {
+            if (s.minY <= gy0 + 0.18 * h && s.maxY - s.minY >= 0.6 * w && s.cy() < torsoStat.cy()) {
                 // The side comes only from the sign of the centre x in the yaw-aligned frame. An x
                 // of exactly 0 counts as left.
                 out[i] = s.cx() < 0 ? PartType.RIGHT_LEG : PartType.LEFT_LEG;
@@ -391,12 +391,12 @@ public final class ModelCapture {
         for (int i = 0; i < n; i++) {
             if (out[i] == PartType.OTHER) {
                 Stat s = stats.get(i);
-                if (s.cy() >= T.cy() - 0.25 * h && (head == -1 || s.volume > stats.get(head).volume)) head = i;
+                if (s.cy() >= torsoStat.cy() - 0.25 * h && (head == -1 || s.volume > stats.get(head).volume)) head = i;
             }
         }
         if (head >= 0) {
             out[head] = PartType.HEAD;
-            Stat H = stats.get(head);
+            Stat headStat = stats.get(head);
             for (int i = 0; i < n; i++) {
                 // Separate face / snout groups join the head when they sit within
                 // its height band, are large enough, and are compact (aspect up
@@ -407,7 +407,7 @@ public final class ModelCapture {
                 double lo = Math.min(dx, Math.min(dy, dz));
                 // The lo > 0 test avoids dividing by zero, so flat groups never join the head.
                 boolean boxy = lo > 0 && Math.max(dx, Math.max(dy, dz)) / lo <= 1.6;
-                if (boxy && s.volume >= 0.30 * H.volume && Math.abs(s.cy() - H.cy()) <= 0.15 * h) {
+                if (boxy && s.volume >= 0.30 * headStat.volume && Math.abs(s.cy() - headStat.cy()) <= 0.15 * h) {
                     out[i] = PartType.HEAD;
                 }
             }

@@ -37,10 +37,10 @@ public final class HitPartCalculator {
         float limbDist = Math.min(1.0F, entity.f_267362_.m_267711_(pt));
 
         // Baby mobs cycle their limbs faster and have all parts built at half size.
-        double legScale = 1.0;
+        double scale = 1.0;
         if (entity.m_6162_()) {
             limbAngle *= 3.0F;
-            legScale = 0.5;
+            scale = 0.5;
         }
 
         double legSwing = Mth.m_14089_(limbAngle * 0.6662F);
@@ -69,12 +69,12 @@ public final class HitPartCalculator {
                 default -> { /* no extra rotation */ }
             }
             // Pivots follow the body yaw only; the part's own pose applies around its pivot.
-            Vector3d p = root.transform(new Vector3d(shape.pivot().f_82479_ * legScale,
-                    shape.pivot().f_82480_ * legScale, shape.pivot().f_82481_ * legScale));
+            Vector3d p = root.transform(new Vector3d(shape.pivot().f_82479_ * scale,
+                    shape.pivot().f_82480_ * scale, shape.pivot().f_82481_ * scale));
             Vec3 pivot = base.m_82520_(p.x, p.y, p.z);
             parts.add(new WorldPart(shape.type(), shape.type().ordinal(),
                     pivot, rot,
-                    shape.min().m_82490_(legScale), shape.max().m_82490_(legScale)));
+                    shape.min().m_82490_(scale), shape.max().m_82490_(scale)));
         }
         return parts;
     }

@@ -47,7 +47,7 @@ public final class HumanoidProfile {
         this.armRestX = armRestX;
         this.swingArms = swingArms;
 
-        double aHalf = armWidth / 2;
+        double armHalf = armWidth / 2;
         double legHalf = legWidth / 2;
 
         this.shapes = List.of(
@@ -56,9 +56,9 @@ public final class HumanoidProfile {
                 new PartShape(PartType.TORSO, new Vec3(0.0, 1.5, 0.0),
                         new Vec3(-0.25, -0.75, -0.125), new Vec3(0.25, 0, 0.125)),
                 new PartShape(PartType.RIGHT_ARM, new Vec3(-0.3125, 1.375, 0.0),
-                        new Vec3(0.0625 - armWidth, -0.625, -aHalf), new Vec3(0.0625, 0.125, aHalf)),
+                        new Vec3(0.0625 - armWidth, -0.625, -armHalf), new Vec3(0.0625, 0.125, armHalf)),
                 new PartShape(PartType.LEFT_ARM, new Vec3(0.3125, 1.375, 0.0),
-                        new Vec3(-0.0625, -0.625, -aHalf), new Vec3(-0.0625 + armWidth, 0.125, aHalf)),
+                        new Vec3(-0.0625, -0.625, -armHalf), new Vec3(-0.0625 + armWidth, 0.125, armHalf)),
                 new PartShape(PartType.RIGHT_LEG, new Vec3(-0.11875, 0.75, 0.0),
                         new Vec3(-legHalf, -0.75, -legHalf), new Vec3(legHalf, 0, legHalf)),
                 new PartShape(PartType.LEFT_LEG, new Vec3(0.11875, 0.75, 0.0),
