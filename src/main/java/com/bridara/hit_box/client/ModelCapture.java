@@ -256,7 +256,7 @@ public final class ModelCapture {
             sources.add(new Source(hm.m_142109_(), "root"));
         }
         // fieldsOf caches by runtime class, so each model class is reflected once.
-        for (Field f : fieldsOf(((Object) model).getClass())) {
+        for (Field f : fieldsOf(model.getClass())) {
             try {
                 Object v = f.get(model);
                 String n = f.getName();
